@@ -1,0 +1,6 @@
+package games.spearmint.linesandhexa;
+
+import android.support.multidex.MultiDexApplication;
+
+public class Game extends MultiDexApplication {
+}

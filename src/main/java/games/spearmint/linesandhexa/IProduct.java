@@ -1,0 +1,22 @@
+package games.spearmint.linesandhexa;
+
+public class IProduct {
+    public int index;
+    public String sku;
+    public String title;
+    public boolean consumable;
+    public String type;
+    public double price;
+    public int amount;
+
+    IProduct(int iIndex, String sku, String title, boolean consumable, String type,
+            double price, int amount) {
+        this.index = iIndex;
+        this.sku = sku;
+        this.title = title;
+        this.consumable = consumable;
+        this.type = type;
+        this.price = price;
+        this.amount = amount;
+    }
+}
