@@ -1,0 +1,31 @@
+// Stand-in for the billing library's SkuDetailsParams: the SKUs to ask about.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public class SkuDetailsParams {
+    List<String> mSkus;
+    String mType;
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private final SkuDetailsParams mParams = new SkuDetailsParams();
+
+        public Builder setSkusList(List<String> skus) {
+            mParams.mSkus = skus;
+            return this;
+        }
+
+        public Builder setType(String type) {
+            mParams.mType = type;
+            return this;
+        }
+
+        public SkuDetailsParams build() {
+            return mParams;
+        }
+    }
+}

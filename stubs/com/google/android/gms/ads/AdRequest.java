@@ -1,0 +1,10 @@
+// Stand-in for the Mobile Ads AdRequest: a request for an ad, with nothing in it.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
