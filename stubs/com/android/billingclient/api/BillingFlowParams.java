@@ -3,7 +3,6 @@ package com.android.billingclient.api;
 
 public class BillingFlowParams {
     String mSku;
-    String mType;
 
     public static Builder newBuilder() {
         return new Builder();
@@ -18,7 +17,6 @@ public class BillingFlowParams {
         }
 
         public Builder setType(String type) {
-            mParams.mType = type;
             return this;
         }
 

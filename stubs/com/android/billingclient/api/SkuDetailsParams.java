@@ -5,7 +5,6 @@ import java.util.List;
 
 public class SkuDetailsParams {
     List<String> mSkus;
-    String mType;
 
     public static Builder newBuilder() {
         return new Builder();
@@ -20,7 +19,6 @@ public class SkuDetailsParams {
         }
 
         public Builder setType(String type) {
-            mParams.mType = type;
             return this;
         }
 
