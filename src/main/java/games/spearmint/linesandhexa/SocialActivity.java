@@ -69,6 +69,10 @@ public abstract class SocialActivity extends Cocos2dxActivity {
                                 customEvent.putCustomAttribute(key, jsonObject.getInt(key));
                                 bundle.putInt(key, jsonObject.getInt(key));
                             }
+                            else if (type == Long.class) {
+                                customEvent.putCustomAttribute(key, jsonObject.getLong(key));
+                                bundle.putLong(key, jsonObject.getLong(key));
+                            }
                             else if (type == Double.class) {
                                 customEvent.putCustomAttribute(key, jsonObject.getDouble(key));
                                 bundle.putDouble(key, jsonObject.getDouble(key));
@@ -104,6 +108,7 @@ public abstract class SocialActivity extends Cocos2dxActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
         super.onDestroy();
     }
@@ -113,11 +118,15 @@ public abstract class SocialActivity extends Cocos2dxActivity {
     }
 
     public void run(Runnable runnable) {
-        mHandler.post(runnable);
+        if (mHandler != null) {
+            mHandler.post(runnable);
+        }
     }
 
     public void run(Runnable runnable, long delay) {
-        mHandler.postDelayed(runnable, delay);
+        if (mHandler != null) {
+            mHandler.postDelayed(runnable, delay);
+        }
     }
 
     public void alert(final String message) {

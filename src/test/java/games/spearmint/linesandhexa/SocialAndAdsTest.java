@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +85,15 @@ public class SocialAndAdsTest {
         assertEquals("bare", lastLog("AppEventsLogger"));
         assertEquals("bare", lastLog("FirebaseAnalytics"));
         assertEquals("bare", lastLog("Answers"));
+    }
+
+    @Test
+    public void destroyDropsPendingAndLaterRunnables() {
+        ActivityController<PlatformActivity> controller = Robolectric.buildActivity(PlatformActivity.class).setup();
+        JNIHelper.trackEvent("late", "");
+        controller.destroy();
+        controller.get().alert("after destroy");
+        assertFalse(lastLog("Answers").equals("late"));
     }
 
     @Test
