@@ -55,6 +55,7 @@ public class LocalNotifReciever extends BroadcastReceiver {
                     AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
                     if (alarmManager != null) {
                         Intent i = new Intent(activity, LocalNotifReciever.class);
+                        i.putExtra("notif_key", key);
                         PendingIntent pi = PendingIntent.getBroadcast (activity, key, i, 0);
                         alarmManager.cancel(pi);
 
@@ -79,12 +80,12 @@ public class LocalNotifReciever extends BroadcastReceiver {
                         if (!TextUtils.isEmpty(data) && delayInMins != 0 && !TextUtils.isEmpty(type)) {
                             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(activity);
                             SharedPreferences.Editor editor = pref.edit();
-                            editor.putString("notif_type", type);
-                            editor.putInt("notif_challenge", challenge);
+                            editor.putString("notif_type" + key, type);
+                            editor.putInt("notif_challenge" + key, challenge);
                             editor.apply();
 
                             alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime()
-                                    + delayInMins * 1000 * 60, pi);
+                                    + delayInMins * 1000L * 60, pi);
                         }
                     }
                 }
@@ -95,13 +96,14 @@ public class LocalNotifReciever extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-        String type = pref.getString("notif_type", "");
+        int key = intent.getIntExtra("notif_key", 0);
+        String type = pref.getString("notif_type" + key, "");
         if (type.equalsIgnoreCase("test")) {
-            int challenge = pref.getInt("notif_challenge", 1);
+            int challenge = pref.getInt("notif_challenge" + key, 1);
             createNotif(context, "Unlock Challenge " + challenge + "!", "Complete your current challenge to unlock next?");
         }
         else if (type.equalsIgnoreCase("test2")) {
-            int challenge = pref.getInt("notif_challenge", 1);
+            int challenge = pref.getInt("notif_challenge" + key, 1);
             createNotif(context, "Challenge " + challenge + "!", "Beet your current challenge?");
         }
     }

@@ -34,8 +34,8 @@ public class NotifTest {
 
     private Notification receive(String type) {
         PreferenceManager.getDefaultSharedPreferences(mActivity).edit()
-                .putString("notif_type", type).putInt("notif_challenge", 7).apply();
-        new LocalNotifReciever().onReceive(mActivity, new Intent());
+                .putString("notif_type3", type).putInt("notif_challenge3", 7).apply();
+        new LocalNotifReciever().onReceive(mActivity, new Intent().putExtra("notif_key", 3));
         return shadowOf(mActivity.getSystemService(NotificationManager.class)).getNotification(1);
     }
 
@@ -51,6 +51,8 @@ public class NotifTest {
         assertEquals(Constants.NOTIF_CHANNEL_NAME, notif.getChannelId());
         assertEquals(new ComponentName(mActivity, PlatformActivity.class),
                 shadowOf(notif.contentIntent).getSavedIntent().getComponent());
+        assertEquals(SystemClock.elapsedRealtime() + 43200 * 60 * 1000L,
+                schedule("{\"delay\":43200,\"type\":\"test\"}").getTriggerAtMs());
     }
 
     @Test
