@@ -9,9 +9,9 @@ public class IProduct {
     public double price;
     public int amount;
 
-    IProduct(int iIndex, String sku, String title, boolean consumable, String type,
+    IProduct(int index, String sku, String title, boolean consumable, String type,
             double price, int amount) {
-        this.index = iIndex;
+        this.index = index;
         this.sku = sku;
         this.title = title;
         this.consumable = consumable;
