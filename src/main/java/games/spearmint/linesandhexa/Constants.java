@@ -7,7 +7,7 @@ public class Constants {
     public static final String ADMOB_APP_ID = "ca-app-pub-0000000000000000~0000000000";
     public static final String ADMOB_BANNER_UNIT = "ca-app-pub-0000000000000000/0000000000";
     
-    public static final String NOTIF_CHANNEL_NAME = "general_notif";
+    public static final String NOTIF_CHANNEL_ID = "general_notif";
 
     public static final String MORE_APPS_GPLAY = "https://play.google.com/store/apps/developer?id=Example+Studio";
 

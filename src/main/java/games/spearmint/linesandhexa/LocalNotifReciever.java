@@ -32,16 +32,16 @@ public class LocalNotifReciever extends BroadcastReceiver {
             String name = "General notifications";
             String description = "Game notifications";
             int importance = NotificationManager.IMPORTANCE_HIGH;
-            NotificationChannel mChannel = new NotificationChannel(Constants.NOTIF_CHANNEL_NAME, name, importance);
-            mChannel.setDescription(description);
-            mChannel.enableLights(true);
-            mChannel.setLightColor(Color.YELLOW);
-            mChannel.enableVibration(true);
+            NotificationChannel channel = new NotificationChannel(Constants.NOTIF_CHANNEL_ID, name, importance);
+            channel.setDescription(description);
+            channel.enableLights(true);
+            channel.setLightColor(Color.YELLOW);
+            channel.enableVibration(true);
             // Register the channel with the system; you can't change the importance
             // or other notification behaviors after this
             NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
-                notificationManager.createNotificationChannel(mChannel);
+                notificationManager.createNotificationChannel(channel);
             }
         }
     }
@@ -110,7 +110,7 @@ public class LocalNotifReciever extends BroadcastReceiver {
 
     private static void createNotif(Context context, String title, String text) {
         NotificationCompat.Builder builder =
-            new NotificationCompat.Builder(context, Constants.NOTIF_CHANNEL_NAME);
+            new NotificationCompat.Builder(context, Constants.NOTIF_CHANNEL_ID);
         builder.setDefaults(Notification.DEFAULT_ALL);
         builder.setContentTitle(title);
         builder.setContentText(text);

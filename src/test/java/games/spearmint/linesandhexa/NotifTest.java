@@ -48,7 +48,7 @@ public class NotifTest {
         shadowOf(Looper.getMainLooper()).idle();
         Notification notif = shadowOf(mActivity.getSystemService(NotificationManager.class)).getNotification(1);
         assertEquals("Unlock Challenge 4!", notif.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals(Constants.NOTIF_CHANNEL_NAME, notif.getChannelId());
+        assertEquals(Constants.NOTIF_CHANNEL_ID, notif.getChannelId());
         assertEquals(new ComponentName(mActivity, PlatformActivity.class),
                 shadowOf(notif.contentIntent).getSavedIntent().getComponent());
         assertEquals(SystemClock.elapsedRealtime() + 43200 * 60 * 1000L,

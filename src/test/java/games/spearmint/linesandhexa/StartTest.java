@@ -27,7 +27,7 @@ public class StartTest {
         assertEquals("hints_pack", activity.getIProduct("HINTS_PACK").sku);
         assertEquals(false, activity.getIProduct("remove_ads").consumable);
         NotificationManager manager = activity.getSystemService(NotificationManager.class);
-        assertNotNull(manager.getNotificationChannel(Constants.NOTIF_CHANNEL_NAME));
+        assertNotNull(manager.getNotificationChannel(Constants.NOTIF_CHANNEL_ID));
         assertEquals("SKU details asked for [hints_pack, remove_ads]", ShadowLog.getLogsForTag("BillingClient").get(0).msg);
         assertEquals(1, ShadowLog.getLogsForTag("FirebaseAnalytics").size());
         assertEquals("new_install country=UNKNOWN:String", ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg);
